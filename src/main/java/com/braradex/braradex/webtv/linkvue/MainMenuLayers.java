@@ -169,8 +169,6 @@ public class MainMenuLayers extends CustomActivity implements MainMenuLayersFrag
         versionTxt = findViewById(R.id.version_txt);
         background = findViewById(R.id.background);
         menuDesc = findViewById(R.id.menu_description);
-        // Kept hidden; later setText calls do not make it visible.
-        menuDesc.setVisibility(View.GONE);
         pageListFragment1 = findViewById(R.id.page_list_fragment1);
         logo = findViewById(R.id.logo);
         try {
