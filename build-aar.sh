@@ -1,5 +1,5 @@
 #!/bin/sh
-# Unpacks the AARs of target/dependency, links all resources with aapt, compiles R: into target/classes.
+# AARs of target/dependency: classes and linked R go to target/classes.
 set -e
 T=target
 rm -rf $T/aar $T/res $T/gen

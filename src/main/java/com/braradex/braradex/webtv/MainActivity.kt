@@ -31,10 +31,9 @@ class MainActivity : CustomActivity() {
             return
         }
         val key = UUID.randomUUID().toString()
-        val prefs = PrefsHelper.getInstance()
-        prefs.setValue(BraradexCacheKey.ENCRYPTED_LOCAL_ENCRYPTION_KEY, key)
-        prefs.setValue(BraradexCacheKey.USERNAME_ENCRYPTED, Encryption.Encrypt(username.text.toString(), key))
-        prefs.setValue(BraradexCacheKey.PASSWORD_ENCRYPTED, Encryption.Encrypt(password.text.toString(), key))
+        PrefsHelper.setValue(BraradexCacheKey.ENCRYPTED_LOCAL_ENCRYPTION_KEY, key)
+        PrefsHelper.setValue(BraradexCacheKey.USERNAME_ENCRYPTED, Encryption.Encrypt(username.text.toString(), key))
+        PrefsHelper.setValue(BraradexCacheKey.PASSWORD_ENCRYPTED, Encryption.Encrypt(password.text.toString(), key))
         openNext()
     }
 
