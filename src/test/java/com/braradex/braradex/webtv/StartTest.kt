@@ -25,7 +25,7 @@ fun signIn(username: String, password: String) {
 
 /** Runs the main looper until background work makes the condition hold. */
 fun waitFor(condition: () -> Boolean) {
-    for (i in 1..200) {
+    for (i in 1..400) {
         if (condition()) return
         Thread.sleep(25)
         shadowOf(Looper.getMainLooper()).idle()

@@ -36,9 +36,6 @@ class MainMenuLayersTest {
 
     @Test
     fun settingsShowTheSubscriptionAndTheUpgrade() {
-        open("ended", "pass2")
-        waitFor { prefs.getInt(DAYSLEFT, 0) == -2 }
-        assertEquals("Your subscription has ended.", text(subscription_expired_notification))
         assertEquals("User: soon Version: 6.9.102 -B-", open("soon", "pass1"))
         waitFor { ShadowDialog.getLatestDialog() is AlertDialog }
         assertEquals("Your subscription expires in 3 days", text(subscription_expired_notification))
@@ -46,6 +43,9 @@ class MainMenuLayersTest {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("http://localhost/webtv-6.9.200.apk", shadowOf(menu).nextStartedActivity.dataString)
+        open("ended", "pass2")
+        waitFor { prefs.getInt(DAYSLEFT, 0) == -2 }
+        assertEquals("Your subscription has ended.", text(subscription_expired_notification))
     }
 
     @Test
