@@ -35,16 +35,13 @@ object MakeWebRequests {
 
     @JvmStatic
     fun getUpgradeDetails(activity: Activity) = Thread {
-        val response = get("upgrade", UpgradeDetails::class.java)
-        if (response.isSuccessful) {
-            val details = response.response_object[0]
-            activity.runOnUiThread {
-                AlertDialog.Builder(activity)
-                    .setTitle(activity.getString(R.string.upgrade_title, details.version))
-                    .setMessage(details.description)
-                    .setPositiveButton(R.string.download) { _, _ -> activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(details.location))) }
-                    .show()
-            }
+        val details = get("upgrade", UpgradeDetails::class.java).response_object?.firstOrNull() ?: return@Thread
+        activity.runOnUiThread {
+            AlertDialog.Builder(activity)
+                .setTitle(activity.getString(R.string.upgrade_title, details.version))
+                .setMessage(details.description)
+                .setPositiveButton(R.string.download) { _, _ -> activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(details.location))) }
+                .show()
         }
     }.start()
 }
