@@ -70,6 +70,8 @@ class MainMenuLayersTest {
     @Test
     fun twoLevelMenuShowsTheDescription() {
         open("long", "pass3")
+        waitFor { prefs.getInt(DAYSLEFT, 0) > 7 }
+        assertFalse(menu.findViewById<TextView>(subscription_expired_notification).isShown)
         val first = menu.supportFragmentManager.findFragmentById(page_list_fragment0)!!.view as ListView
         waitFor { first.count == 2 }
         first.performItemClick(null, 1, 1)
