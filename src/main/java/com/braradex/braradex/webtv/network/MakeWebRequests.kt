@@ -18,7 +18,7 @@ object MakeWebRequests {
     fun <T> get(path: String, itemType: Class<T>): ApiResponse<T> {
         var response = ApiResponse<T>()
         try {
-            val base = PrefsHelper.getInstance().getString(BraradexCacheKey.API_URL, Global.context.getString(R.string.api_url))
+            val base = PrefsHelper.getString(BraradexCacheKey.API_URL, Global.context.getString(R.string.api_url))
             val connection = URL(base + path + "?appversion=" + Global.getPackageInfo().versionName).openConnection() as HttpURLConnection
             val credentials = Utils.getUsername() + ":" + Utils.decryptStored(BraradexCacheKey.PASSWORD_ENCRYPTED)
             connection.setRequestProperty("Authorization", "Basic " + Base64.getEncoder().encodeToString(credentials.toByteArray()))

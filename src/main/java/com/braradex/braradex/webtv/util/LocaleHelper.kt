@@ -7,12 +7,12 @@ import java.util.Locale
 /** Applies the language chosen on the language page to a context. */
 object LocaleHelper {
     fun onAttach(context: Context): Context {
-        val language = PrefsHelper.getInstance().getString(BraradexCacheKey.LANGUAGE, null)
+        val language = PrefsHelper.getString(BraradexCacheKey.LANGUAGE, null)
         return if (language == null) context else setLocale(context, language)
     }
 
     fun setLocale(context: Context, language: String): Context {
-        PrefsHelper.getInstance().setValue(BraradexCacheKey.LANGUAGE, language)
+        PrefsHelper.setValue(BraradexCacheKey.LANGUAGE, language)
         val config = Configuration(context.resources.configuration)
         config.setLocale(Locale(language))
         return context.createConfigurationContext(config)

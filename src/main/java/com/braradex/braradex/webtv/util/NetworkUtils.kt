@@ -1,5 +1,5 @@
 package com.braradex.braradex.webtv.util
 
 object NetworkUtils {
-    fun isAuthorized() = PrefsHelper.getInstance().isSet(BraradexCacheKey.USERNAME_ENCRYPTED) && PrefsHelper.getInstance().isSet(BraradexCacheKey.PASSWORD_ENCRYPTED)
+    fun isAuthorized() = PrefsHelper.isSet(BraradexCacheKey.USERNAME_ENCRYPTED) && PrefsHelper.isSet(BraradexCacheKey.PASSWORD_ENCRYPTED)
 }

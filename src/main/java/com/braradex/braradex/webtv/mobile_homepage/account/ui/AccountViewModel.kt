@@ -7,8 +7,8 @@ import com.braradex.braradex.webtv.util.*
 
 class AccountViewModel : ViewModel() {
     fun logOut(context: Context) {
-        PrefsHelper.getInstance().deleteKey(BraradexCacheKey.USERNAME_ENCRYPTED)
-        PrefsHelper.getInstance().deleteKey(BraradexCacheKey.PASSWORD_ENCRYPTED)
+        PrefsHelper.deleteKey(BraradexCacheKey.USERNAME_ENCRYPTED)
+        PrefsHelper.deleteKey(BraradexCacheKey.PASSWORD_ENCRYPTED)
         context.startActivity(Intent(context, MainActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
     }
 }
