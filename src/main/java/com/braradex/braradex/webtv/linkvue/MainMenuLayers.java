@@ -151,10 +151,9 @@ public class MainMenuLayers extends CustomActivity implements MainMenuLayersFrag
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 20 = D-pad down, 19 = D-pad up
-        if (keyCode == 20) {
+        if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
             menuDesc.setText(lastDescLayer2);
-        } else if (keyCode == 19) {
+        } else if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
             menuDesc.setText(lastDescLayer1);
         }
         // Returning super keeps normal focus navigation after the text update.
