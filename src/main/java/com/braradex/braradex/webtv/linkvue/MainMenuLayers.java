@@ -79,18 +79,18 @@ public class MainMenuLayers extends CustomActivity implements MainMenuLayersFrag
             // This does not return. If the last running activity was MainActivity, that activity
             // is reopened and the day tracking below still runs.
             if (utility.stringCompareIgnoreCase(runningActivity, MainActivity.class.getSimpleName()) && PrefsHelper.getInstance().isSet(BraradexCacheKey.USERNAME_ENCRYPTED) && PrefsHelper.getInstance().isSet(BraradexCacheKey.PASSWORD_ENCRYPTED)) {
-                Intent data = new Intent();
-                data.setClass(this, MainActivity.class);
-                this.startActivity(data);
+                Intent intent = new Intent();
+                intent.setClass(this, MainActivity.class);
+                this.startActivity(intent);
             }
 
             // This branch is taken only when both credentials are missing. It returns before the
             // subscription bookkeeping, so that bookkeeping runs only for a stored login.
             if (!PrefsHelper.getInstance().isSet(BraradexCacheKey.USERNAME_ENCRYPTED) && !PrefsHelper.getInstance().isSet(BraradexCacheKey.PASSWORD_ENCRYPTED)) {
-                Intent data = new Intent();
-                data.setClass(this, MainActivity.class);
-                data.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                this.startActivity(data);
+                Intent intent = new Intent();
+                intent.setClass(this, MainActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                this.startActivity(intent);
                 return;
             } else {
                 Calendar calendar = Calendar.getInstance();
@@ -264,9 +264,9 @@ public class MainMenuLayers extends CustomActivity implements MainMenuLayersFrag
                         Global.settingsEtagAtMenu = "0";
                         Global.mainMenuEtag = "0";
 
-                        Intent data = new Intent();
-                        data.setClass(this, MainActivity.class);
-                        this.startActivity(data);
+                        Intent intent = new Intent();
+                        intent.setClass(this, MainActivity.class);
+                        this.startActivity(intent);
                     }
                 } else {
                     Utils.ToastMessage(response.extra_data);
