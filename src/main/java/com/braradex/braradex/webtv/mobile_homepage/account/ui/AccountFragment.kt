@@ -50,59 +50,59 @@ class AccountFragment : Fragment(), Injectable {
 
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val mView = inflater.inflate(R.layout.account_fragment, container, false)
+        val view = inflater.inflate(R.layout.account_fragment, container, false)
         // viewModelFactory is injected through Injectable and must be set by this point, or
         // reading the lateinit property throws.
         accountViewModel = ViewModelProviders.of(this, viewModelFactory).get(AccountViewModel::class.java)
 
-        intentRateApp(mView)
+        intentRateApp(view)
 
         // This label is a fixed string. The feedback mail reads versionName from the installed
         // package instead, so the two can differ.
-        mView.findViewById<TextView>(R.id.account_app_version).text = "6.9.102"
+        view.findViewById<TextView>(R.id.account_app_version).text = "6.9.102"
 
-        displayAccountName(mView)
+        displayAccountName(view)
 
-        mView.findViewById<Toolbar>(R.id.accountToolbar).setNavigationOnClickListener {
+        view.findViewById<Toolbar>(R.id.accountToolbar).setNavigationOnClickListener {
             requireActivity().onBackPressed()
         }
 
-        mView.findViewById<LinearLayout>(R.id.help_support_linear).setOnClickListener {
+        view.findViewById<LinearLayout>(R.id.help_support_linear).setOnClickListener {
             intentHelp()
         }
 
-        mView.findViewById<LinearLayout>(R.id.terms_and_conditions_linear).setOnClickListener {
+        view.findViewById<LinearLayout>(R.id.terms_and_conditions_linear).setOnClickListener {
             intentTermsCondition()
         }
 
-        mView.findViewById<LinearLayout>(R.id.rate_review_linear).setOnClickListener {
-            startReviewFlow(mView)
+        view.findViewById<LinearLayout>(R.id.rate_review_linear).setOnClickListener {
+            startReviewFlow(view)
         }
 
-        mView.findViewById<LinearLayout>(R.id.contact_linear).setOnClickListener {
+        view.findViewById<LinearLayout>(R.id.contact_linear).setOnClickListener {
             intentContact()
         }
 
-        mView.findViewById<LinearLayout>(R.id.send_feadback_linear).setOnClickListener {
+        view.findViewById<LinearLayout>(R.id.send_feadback_linear).setOnClickListener {
             intentSendFeedback()
         }
 
-        mView.findViewById<LinearLayout>(R.id.personal_settings_linear).setOnClickListener {
+        view.findViewById<LinearLayout>(R.id.personal_settings_linear).setOnClickListener {
             intentSettings()
         }
 
-        mView.findViewById<LinearLayout>(R.id.share_app_linear).setOnClickListener {
+        view.findViewById<LinearLayout>(R.id.share_app_linear).setOnClickListener {
             shareApp()
         }
 
 
 
-        mView.findViewById<LinearLayout>(R.id.language_linear).setOnClickListener {
+        view.findViewById<LinearLayout>(R.id.language_linear).setOnClickListener {
             intentLanguage()
         }
 
 
-        return mView
+        return view
     }
 
     private fun intentHelp() {
@@ -201,8 +201,8 @@ class AccountFragment : Fragment(), Injectable {
         val builder = AlertDialog.Builder(requireContext(), R.style.RoundDialogStyle)
         val view =layoutInflater.inflate(R.layout.logout_dialog,null);
 
-        val button:Button = view.findViewById(R.id.guest_cancel_dialog_btn);
-        button.setOnClickListener {
+        val cancelButton:Button = view.findViewById(R.id.guest_cancel_dialog_btn);
+        cancelButton.setOnClickListener {
             logoutDialog.dismiss();
         }
         val loginButton:Button = view.findViewById(R.id.guest_login_dialog_btn);
