@@ -2,6 +2,7 @@ package com.braradex.braradex.webtv.linkvue
 
 import android.content.Intent
 import android.os.Looper
+import android.view.KeyEvent
 import android.widget.*
 import androidx.appcompat.app.AlertDialog
 import com.braradex.braradex.webtv.*
@@ -80,9 +81,9 @@ class MainMenuLayersTest {
         assertEquals("Films on demand New Genres", text(menu_description) + " " + second.getItemAtPosition(0) + " " + second.getItemAtPosition(1))
         second.performItemClick(null, 0, 0)
         assertEquals("New films", text(menu_description))
-        menu.onKeyDown(19, null)
+        menu.onKeyDown(KeyEvent.KEYCODE_DPAD_UP, null)
         assertEquals("Films on demand", text(menu_description))
-        menu.onKeyDown(20, null)
+        menu.onKeyDown(KeyEvent.KEYCODE_DPAD_DOWN, null)
         assertEquals("New films", text(menu_description))
     }
 }
